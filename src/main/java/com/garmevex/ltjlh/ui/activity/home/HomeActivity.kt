@@ -32,7 +32,7 @@ class HomeActivity : BaseActivity() {
     private var pos = 0
     private var userId = 0
     private lateinit var mTabRadioGroup: RadioGroup
-    private var testFragment1: Home1Fragment = Home1Fragment.newInstance()
+    private var testFragment1: Home3Fragment = Home3Fragment.newInstance()
     private var testFragment2: HomeWebViewFragment = HomeWebViewFragment.newInstance()
     private var testFragment4: Home4Fragment = Home4Fragment.newInstance()
 
@@ -96,7 +96,7 @@ class HomeActivity : BaseActivity() {
         })
     }
 
-    private fun requestChannel() {
+    private fun requestMember() {
         //调用判断渠道
         var json = JSONObject()
         json.put("token", SaveUtil.token)

@@ -1,0 +1,5 @@
+package com.garmevex.ltjlh.chat
+
+import com.hyphenate.helpdesk.easeui.ui.ChatActivity
+
+class MyChatActivity : ChatActivity()
