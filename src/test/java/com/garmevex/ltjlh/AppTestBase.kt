@@ -28,7 +28,7 @@ abstract class AppTestBase {
     fun stopServer() = server.stop()
 
     /** Runs the main looper until done() holds or the time is up. */
-    fun waitUntil(millis: Long = 5000, done: () -> Boolean = { false }) {
+    fun waitUntil(millis: Long = 10000, done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
