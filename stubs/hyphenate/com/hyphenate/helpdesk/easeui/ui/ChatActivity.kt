@@ -27,7 +27,7 @@ open class ChatActivity : FragmentActivity() {
             nick.visibility = if (showNick) View.VISIBLE else View.GONE
             row.addView(avatar, 96, 96)
             row.addView(nick)
-            row.addView(TextView(this).apply { text = message.text })
+            row.addView(TextView(this).apply { text = message.text; setPadding(24, 0, 0, 0) })
             UIProvider.getInstance().userProfileProvider?.setNickAndAvatar(this, message, avatar, nick)
             screen.addView(row)
         }
