@@ -1,7 +1,6 @@
 package com.garmevex.ltjlh
 
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
 import com.garmevex.ltjlh.ui.activity.home.FunctionActivity
 import com.garmevex.ltjlh.ui.activity.home.HomeActivity
@@ -36,9 +35,7 @@ class WebPageTest : AppTestBase() {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
         assertFalse("login" in server.calls)
         assertFalse(loginScreen.isFinishing)
-        loginScreen.findViewById<EditText>(R.id.phone).setText("13900000000")
-        loginScreen.findViewById<TextView>(R.id.login_button).performClick()
-        waitUntil { loginScreen.isFinishing }
+        login("13900000000")
         val detail = server.answer("requestUserDetail", JsonObject().apply { addProperty("token", SaveUtil.getToken()) })
         assertEquals(1, detail!!["status"].asInt)
 
