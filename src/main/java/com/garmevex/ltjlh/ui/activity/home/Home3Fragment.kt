@@ -52,18 +52,18 @@ class Home3Fragment : BaseFragment() {
             OkHttpUtils.instance.postJson(ApiConfig.engineerIndex, jsonObject.toString(), object : OkHttpUtils.HttpCallBack() {
                 override fun onSuccess(data: JSONObject) {
 
-                    val userDetailBean = Gson().fromJson(data.toString(), EngineerBean::class.java)
+                    val engineerBean = Gson().fromJson(data.toString(), EngineerBean::class.java)
                     hideLoading()
 
                     // Any status other than 1 leaves the current list and the adapter untouched.
-                    if (userDetailBean.status != 1) {
+                    if (engineerBean.status != 1) {
                         return
                     }
 
                     // Clearing first makes each successful response replace the list rather than
                     // append to it, so repeated loads do not duplicate engineers.
                     mList.clear()
-                    for (dean in userDetailBean.data.switchX.engineer) {
+                    for (dean in engineerBean.data.switchX.engineer) {
                         mList.add(dean)
 
                     }
@@ -72,7 +72,7 @@ class Home3Fragment : BaseFragment() {
 
                 }
 
-                override fun onError(meg: String?) {
+                override fun onError(msg: String?) {
                     hideLoading()
                 }
             })

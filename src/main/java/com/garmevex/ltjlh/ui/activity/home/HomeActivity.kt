@@ -32,9 +32,9 @@ class HomeActivity : BaseActivity() {
     private var pos = 0
     private var userId = 0
     private lateinit var mTabRadioGroup: RadioGroup
-    private var testFragment1: Home3Fragment = Home3Fragment.newInstance()
-    private var testFragment2: HomeWebViewFragment = HomeWebViewFragment.newInstance()
-    private var testFragment4: Home4Fragment = Home4Fragment.newInstance()
+    private var home3Fragment: Home3Fragment = Home3Fragment.newInstance()
+    private var webViewFragment: HomeWebViewFragment = HomeWebViewFragment.newInstance()
+    private var home4Fragment: Home4Fragment = Home4Fragment.newInstance()
 
     private lateinit var fragments: ArrayList<Fragment>
 
@@ -91,7 +91,7 @@ class HomeActivity : BaseActivity() {
 
             }
 
-            override fun onError(meg: String?) {
+            override fun onError(msg: String?) {
             }
         })
     }
@@ -109,12 +109,12 @@ class HomeActivity : BaseActivity() {
 
                 Logger.d("test", "判断会员+++++ data:" + data)
 
-                val userDetailBean = Gson().fromJson(data.toString(), ChannelBean::class.java)
-                if (userDetailBean.data == null) {
+                val channelBean = Gson().fromJson(data.toString(), ChannelBean::class.java)
+                if (channelBean.data == null) {
                     return
                 }
                 // Only the first channel entry is read, and an empty data list would throw here.
-                val dataDean = userDetailBean.data.get(0)
+                val dataDean = channelBean.data.get(0)
 
                 if (dataDean.status == 1) {
                     // statusNum becomes the login-count threshold that requestUserDetail compares
@@ -124,7 +124,7 @@ class HomeActivity : BaseActivity() {
 
             }
 
-            override fun onError(meg: String?) {
+            override fun onError(msg: String?) {
             }
         })
     }
@@ -144,9 +144,9 @@ class HomeActivity : BaseActivity() {
 
         findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
         fragments = ArrayList()
-        fragments.add(testFragment1)
-        fragments.add(testFragment2)
-        fragments.add(testFragment4)
+        fragments.add(home3Fragment)
+        fragments.add(webViewFragment)
+        fragments.add(home4Fragment)
         mTabRadioGroup = findViewById(R.id.tabs_rg)
         viewPager = findViewById<NoScrollViewPager>(R.id.vp2_fragment)
 
@@ -221,7 +221,7 @@ class HomeActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Activity results are forwarded only to the first page fragment.
-        testFragment1.onActivityResult(requestCode, resultCode, data)
+        home3Fragment.onActivityResult(requestCode, resultCode, data)
     }
 
     internal inner class MainPagerAdapter : FragmentPagerAdapter(supportFragmentManager) {
@@ -236,10 +236,10 @@ class HomeActivity : BaseActivity() {
         override fun getItem(position: Int): Fragment {
             var fragment =
                 when (position) {
-                    0 -> testFragment1
-                    1 -> testFragment2
-                    2 -> testFragment4
-                    else -> testFragment1
+                    0 -> home3Fragment
+                    1 -> webViewFragment
+                    2 -> home4Fragment
+                    else -> home3Fragment
                 }
             return fragment
         }

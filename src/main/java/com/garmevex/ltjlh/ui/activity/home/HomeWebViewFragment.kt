@@ -80,8 +80,8 @@ class HomeWebViewFragment : BaseFragment() {
                     }
                 }
 
-                override fun onError(meg: String?) {
-                    Logger.d("test", "getUrl meg:$meg") }
+                override fun onError(msg: String?) {
+                    Logger.d("test", "getUrl msg:$msg") }
             })
     }
     /**
@@ -300,8 +300,8 @@ class HomeWebViewFragment : BaseFragment() {
                     imgStr = bean.data.avatar
                 }
 
-                override fun onError(meg: String?) {
-                    Logger.d("test", "用户详情 meg:$meg")
+                override fun onError(msg: String?) {
+                    Logger.d("test", "用户详情 msg:$msg")
                 }
             })
         }

@@ -38,8 +38,8 @@ class LoginActivity : BaseActivity() {
                 finish()
             }
 
-            override fun onError(meg: String?) {
-                Toast.makeText(this@LoginActivity, meg, Toast.LENGTH_SHORT).show()
+            override fun onError(msg: String?) {
+                Toast.makeText(this@LoginActivity, msg, Toast.LENGTH_SHORT).show()
             }
         })
     }
