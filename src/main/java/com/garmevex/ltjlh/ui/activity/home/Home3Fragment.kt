@@ -40,7 +40,7 @@ class Home3Fragment : BaseFragment() {
     }
 
     private fun initList() {
-        var token = SaveUtil.token
+        val token = SaveUtil.token
         // Without a stored token no request is sent, so the list stays empty and no loading
         // indicator is hidden here.
         if (!token.isNullOrEmpty()) {
@@ -67,8 +67,8 @@ class Home3Fragment : BaseFragment() {
                         mList.add(dean)
 
                     }
-                    mAdapter!!.setList(mList)
-                    mAdapter!!.notifyDataSetChanged()
+                    mAdapter.setList(mList)
+                    mAdapter.notifyDataSetChanged()
 
                 }
 

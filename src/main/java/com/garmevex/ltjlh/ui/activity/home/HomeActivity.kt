@@ -72,8 +72,6 @@ class HomeActivity : BaseActivity() {
 
                 val userDetailBean = Gson().fromJson(data.toString(), UserDetailBean::class.java)
 
-                val userDetailBeanData: UserDetailBean.Data = userDetailBean.data
-
                 // VipActivity opens only when member_time is null, login_num is at most the
                 // threshold from the channel call, and the user is not a tourist. With a threshold
                 // of 3, login_num 2 opens it and login_num 4 does not.
@@ -98,7 +96,7 @@ class HomeActivity : BaseActivity() {
 
     private fun requestMember() {
         //调用判断渠道
-        var json = JSONObject()
+        val json = JSONObject()
         json.put("token", SaveUtil.token)
         json.put("app_id", 216)
         json.put("code", APKVersionCodeUtils.getFlavor())
@@ -234,14 +232,12 @@ class HomeActivity : BaseActivity() {
          * fragment. Positions beyond 2 fall back to the first.
          */
         override fun getItem(position: Int): Fragment {
-            var fragment =
-                when (position) {
-                    0 -> home3Fragment
-                    1 -> webViewFragment
-                    2 -> home4Fragment
-                    else -> home3Fragment
-                }
-            return fragment
+            return when (position) {
+                0 -> home3Fragment
+                1 -> webViewFragment
+                2 -> home4Fragment
+                else -> home3Fragment
+            }
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

@@ -254,13 +254,10 @@ class HomeWebViewFragment : BaseFragment() {
                 .setServiceIMNumber("YOUR_KEFU_IM_NUMBER")
                 .setTitleName(str)
                 .setShowUserNick(true).build()
-            // str is non-null, so the let block always runs and builds a text message made of the
-            // prefix plus the name.
-            val message = str?.let {
-                Message.createTxtSendMessage(
-                    "预约$it",
-                    "YOUR_KEFU_IM_NUMBER"
-                ) }
+            val message = Message.createTxtSendMessage(
+                "预约$str",
+                "YOUR_KEFU_IM_NUMBER"
+            )
             // The message is sent before the chat screen opens, so it already appears in the
             // conversation.
             ChatClient.getInstance().chatManager().sendMessage(message)
